@@ -63,7 +63,7 @@ public abstract class DPFragment extends Fragment
     {
         if (this.transactionStarted)
         {
-            this.transaction.setCustomAnimations(exitAnimation, enterAnimation);
+            this.transaction.setCustomAnimations(enterAnimation, exitAnimation);
         }
     }
 

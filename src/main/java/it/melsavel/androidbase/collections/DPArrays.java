@@ -25,10 +25,10 @@ public class DPArrays
             length = source.length;
         }
 
-        // Destination index x takes the source element at x - from
+        // Source index x goes to destination index to + x - from
         for (int x = from; x < length; x++)
         {
-            destination[x] = source[x - from];
+            destination[to + x - from] = source[x];
         }
 
         return destination;

@@ -179,15 +179,15 @@ public class DPLog
 
     public static int i(String TAG, String text, Throwable tr)
     {
-        appendLog(TAG, text);
-        if (DPLog.ENABLED && (DPLog.LEVEL.level >= Level.INFO.level || DPLog.filters.size() <= 0 || DPLog.filters.contains(TAG)))
+        if (DPLog.LEVEL.level >= Level.INFO.level || DPLog.filters.size() <= 0 || DPLog.filters.contains(TAG))
         {
-            return Log.i(TAG, text, tr);
+            appendLog(TAG, text);
+            if (DPLog.ENABLED)
+            {
+                return Log.i(TAG, text, tr);
+            }
         }
-        else
-        {
-            return -1;
-        }
+        return -1;
     }
 
     public static int d(String TAG, String text, Throwable tr)
@@ -287,7 +287,7 @@ public class DPLog
             {
                 try
                 {
-                    logText = new String(DPEncrypter.Encrypt(logtext.toString().getBytes(), new String("DPLog").getBytes()), "UTF-8");
+                    logText = DPEncrypter.EncryptString(logtext.toString(), "DPLog");
                 }
                 catch (Exception e)
                 {

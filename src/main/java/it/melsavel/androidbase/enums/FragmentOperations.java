@@ -1,0 +1,6 @@
+package it.melsavel.androidbase.enums;
+
+public enum FragmentOperations
+{
+    Replace, Add
+}
