@@ -182,12 +182,15 @@ public class DPLog
         if (DPLog.LEVEL.level >= Level.INFO.level || DPLog.filters.size() <= 0 || DPLog.filters.contains(TAG))
         {
             appendLog(TAG, text);
-            if (DPLog.ENABLED)
-            {
-                return Log.i(TAG, text, tr);
-            }
         }
-        return -1;
+        if (DPLog.ENABLED && (DPLog.LEVEL.level >= Level.INFO.level || DPLog.filters.size() <= 0 || DPLog.filters.contains(TAG)))
+        {
+            return Log.i(TAG, text, tr);
+        }
+        else
+        {
+            return -1;
+        }
     }
 
     public static int d(String TAG, String text, Throwable tr)
