@@ -1,5 +1,7 @@
 package it.melsavel.androidbase.encryption;
 
+import android.util.Base64;
+
 import it.melsavel.androidbase.logging.DPLog;
 
 import java.io.BufferedOutputStream;
@@ -56,7 +58,7 @@ public class DPEncrypter
         String decrypted = "";
         byte[] key = generateKey(password);
         byte[] sourceEncrypted = Encrypt(source.getBytes(), key);
-        decrypted = new String(sourceEncrypted, "UTF-8");
+        decrypted = Base64.encodeToString(sourceEncrypted, Base64.NO_WRAP);
 
         return decrypted;
     }

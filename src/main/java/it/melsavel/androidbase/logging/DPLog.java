@@ -16,7 +16,7 @@ public class DPLog
 {
     public static enum Level
     {
-        DEBUG(1), INFO(2), WARNING(3), ERROR(4), ASSERT(5), VERBOSE(6);
+        DEBUG(1), INFO(2), WARNING(3), ERROR(4), ASSERT(5), VERBOSE(0);
 
         private int level;
 
@@ -54,7 +54,7 @@ public class DPLog
     public static int i(String TAG, String... texts)
     {
         int rv = -1;
-        if (DPLog.LEVEL.level >= Level.INFO.level || DPLog.filters.size() <= 0 || DPLog.filters.contains(TAG))
+        if (Level.INFO.level >= DPLog.LEVEL.level || DPLog.filters.size() <= 0 || DPLog.filters.contains(TAG))
         {
             String text = "";
 
@@ -75,7 +75,7 @@ public class DPLog
     public static int d(String TAG, String... texts)
     {
         int rv = -1;
-        if (DPLog.LEVEL.level >= Level.DEBUG.level || DPLog.filters.size() <= 0 || DPLog.filters.contains(TAG))
+        if (Level.DEBUG.level >= DPLog.LEVEL.level || DPLog.filters.size() <= 0 || DPLog.filters.contains(TAG))
         {
             String text = "";
 
@@ -96,7 +96,7 @@ public class DPLog
     public static int e(String TAG, String... texts)
     {
         int rv = -1;
-        if (DPLog.LEVEL.level >= Level.ERROR.level || DPLog.filters.size() <= 0 || DPLog.filters.contains(TAG))
+        if (Level.ERROR.level >= DPLog.LEVEL.level || DPLog.filters.size() <= 0 || DPLog.filters.contains(TAG))
         {
             String text = "";
 
@@ -117,7 +117,7 @@ public class DPLog
     public static int v(String TAG, String... texts)
     {
         int rv = -1;
-        if (DPLog.LEVEL.level >= Level.VERBOSE.level || DPLog.filters.size() <= 0 || DPLog.filters.contains(TAG))
+        if (Level.VERBOSE.level >= DPLog.LEVEL.level || DPLog.filters.size() <= 0 || DPLog.filters.contains(TAG))
         {
             String text = "";
 
@@ -138,7 +138,7 @@ public class DPLog
     public static int w(String TAG, String... texts)
     {
         int rv = -1;
-        if (DPLog.LEVEL.level >= Level.WARNING.level || DPLog.filters.size() <= 0 || DPLog.filters.contains(TAG))
+        if (Level.WARNING.level >= DPLog.LEVEL.level || DPLog.filters.size() <= 0 || DPLog.filters.contains(TAG))
         {
             String text = "";
 
@@ -159,7 +159,7 @@ public class DPLog
     public static int wtf(String TAG, String... texts)
     {
         int rv = -1;
-        if (DPLog.LEVEL.level >= Level.ASSERT.level || DPLog.filters.size() <= 0 || DPLog.filters.contains(TAG))
+        if (Level.ASSERT.level >= DPLog.LEVEL.level || DPLog.filters.size() <= 0 || DPLog.filters.contains(TAG))
         {
             String text = "";
 
@@ -179,11 +179,11 @@ public class DPLog
 
     public static int i(String TAG, String text, Throwable tr)
     {
-        if (DPLog.LEVEL.level >= Level.INFO.level || DPLog.filters.size() <= 0 || DPLog.filters.contains(TAG))
+        if (Level.INFO.level >= DPLog.LEVEL.level || DPLog.filters.size() <= 0 || DPLog.filters.contains(TAG))
         {
             appendLog(TAG, text);
         }
-        if (DPLog.ENABLED && (DPLog.LEVEL.level >= Level.INFO.level || DPLog.filters.size() <= 0 || DPLog.filters.contains(TAG)))
+        if (DPLog.ENABLED && (Level.INFO.level >= DPLog.LEVEL.level || DPLog.filters.size() <= 0 || DPLog.filters.contains(TAG)))
         {
             return Log.i(TAG, text, tr);
         }
@@ -196,7 +196,7 @@ public class DPLog
     public static int d(String TAG, String text, Throwable tr)
     {
         int rv = -1;
-        if (DPLog.LEVEL.level >= Level.DEBUG.level || DPLog.filters.size() <= 0 || DPLog.filters.contains(TAG))
+        if (Level.DEBUG.level >= DPLog.LEVEL.level || DPLog.filters.size() <= 0 || DPLog.filters.contains(TAG))
         {
             appendLog(TAG, text);
             if (DPLog.ENABLED)
@@ -211,7 +211,7 @@ public class DPLog
     public static int e(String TAG, String text, Throwable tr)
     {
         int rv = -1;
-        if (DPLog.LEVEL.level >= Level.ERROR.level || DPLog.filters.size() <= 0 || DPLog.filters.contains(TAG))
+        if (Level.ERROR.level >= DPLog.LEVEL.level || DPLog.filters.size() <= 0 || DPLog.filters.contains(TAG))
         {
             appendLog(TAG, text);
             if (DPLog.ENABLED)
@@ -226,7 +226,7 @@ public class DPLog
     public static int v(String TAG, String text, Throwable tr)
     {
         int rv = -1;
-        if (DPLog.LEVEL.level >= Level.VERBOSE.level || DPLog.filters.size() <= 0 || DPLog.filters.contains(TAG))
+        if (Level.VERBOSE.level >= DPLog.LEVEL.level || DPLog.filters.size() <= 0 || DPLog.filters.contains(TAG))
         {
             appendLog(TAG, text);
             if (DPLog.ENABLED)
@@ -241,7 +241,7 @@ public class DPLog
     public static int w(String TAG, String text, Throwable tr)
     {
         int rv = -1;
-        if (DPLog.LEVEL.level >= Level.WARNING.level || DPLog.filters.size() <= 0 || DPLog.filters.contains(TAG))
+        if (Level.WARNING.level >= DPLog.LEVEL.level || DPLog.filters.size() <= 0 || DPLog.filters.contains(TAG))
         {
             appendLog(TAG, text);
             if (DPLog.ENABLED)
@@ -256,7 +256,7 @@ public class DPLog
     public static int wtf(String TAG, String text, Throwable tr)
     {
         int rv = -1;
-        if (DPLog.LEVEL.level >= Level.ASSERT.level || DPLog.filters.size() <= 0 || DPLog.filters.contains(TAG))
+        if (Level.ASSERT.level >= DPLog.LEVEL.level || DPLog.filters.size() <= 0 || DPLog.filters.contains(TAG))
         {
             appendLog(TAG, text);
             if (DPLog.ENABLED)

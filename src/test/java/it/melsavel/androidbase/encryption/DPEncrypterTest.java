@@ -1,5 +1,7 @@
 package it.melsavel.androidbase.encryption;
 
+import android.util.Base64;
+
 import crypto.CryptoProvider;
 
 import java.io.File;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertThrows;
@@ -67,10 +70,13 @@ public class DPEncrypterTest
     }
 
     @Test
-    public void encryptStringHidesTheText() throws Exception
+    public void encryptStringHidesTheTextAndDecryptsWithThePassword() throws Exception
     {
-        String encrypted = DPEncrypter.EncryptString("plain text", "password");
+        String encrypted = DPEncrypter.EncryptString("plain text, long enough for two blocks", "password");
         assertFalse(encrypted.contains("plain"));
-        assertNotEquals(encrypted, DPEncrypter.EncryptString("plain text", "other"));
+        assertNotEquals(encrypted, DPEncrypter.EncryptString("plain text, long enough for two blocks", "other"));
+        File decrypted = this.folder.newFile();
+        DPEncrypter.DecryptToFile(Base64.decode(encrypted, Base64.DEFAULT), "password", decrypted.getPath());
+        assertEquals("plain text, long enough for two blocks", new String(Files.readAllBytes(decrypted.toPath())));
     }
 }

@@ -91,14 +91,17 @@ public class DPLogTest
     public void aTagOutsideTheFiltersBelowTheLevelIsNotLogged() throws Exception
     {
         DPLog.filters.add("Kept");
-        assertEquals(-1, DPLog.w("Tag", "dropped"));
-        DPLog.LEVEL = DPLog.Level.DEBUG;
+        assertEquals(-1, DPLog.d("Tag", "dropped"));
+        assertEquals(-1, DPLog.v("Tag", "dropped"));
+        DPLog.LEVEL = DPLog.Level.ERROR;
         assertEquals(-1, DPLog.i("Tag", "dropped", new RuntimeException()));
         assertTrue(this.lines().isEmpty());
         assertTrue(ShadowLog.getLogsForTag("Tag").isEmpty());
         assertNotEquals(-1, DPLog.w("Kept", "kept"));
-        assertNotEquals(-1, DPLog.d("Tag", "within level"));
-        assertEquals(2, this.lines().size());
+        assertNotEquals(-1, DPLog.e("Tag", "at the level"));
+        DPLog.LEVEL = DPLog.Level.INFO;
+        assertNotEquals(-1, DPLog.e("Tag", "above the level"));
+        assertEquals(3, this.lines().size());
     }
 
     @Test
