@@ -55,21 +55,19 @@ public class DPEncrypter
     public static String EncryptString(String source, String password) throws InvalidKeyException, NoSuchAlgorithmException,
             NoSuchPaddingException, IllegalBlockSizeException, BadPaddingException, UnsupportedEncodingException, NoSuchProviderException
     {
-        String decrypted = "";
         byte[] key = generateKey(password);
         byte[] sourceEncrypted = Encrypt(source.getBytes(), key);
-        decrypted = Base64.encodeToString(sourceEncrypted, Base64.NO_WRAP);
 
-        return decrypted;
+        return Base64.encodeToString(sourceEncrypted, Base64.NO_WRAP);
     }
 
     public static void EncryptToFile(byte[] sourceArray, String password, String destination) throws InvalidKeyException, NoSuchAlgorithmException,
             NoSuchPaddingException, IllegalBlockSizeException, BadPaddingException, UnsupportedEncodingException, NoSuchProviderException, FileNotFoundException, IOException
     {
-        byte[] endryptedData = Encrypt(sourceArray, generateKey(password));
+        byte[] encryptedData = Encrypt(sourceArray, generateKey(password));
 
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(destination));
-        bos.write(endryptedData);
+        bos.write(encryptedData);
         bos.flush();
         bos.close();
     }
@@ -86,10 +84,10 @@ public class DPEncrypter
 
         DPLog.v(TAG, "[EncryptFile] readed: " + read + " bytes");
 
-        byte[] endryptedData = Encrypt(sourceArray, generateKey(password));
+        byte[] encryptedData = Encrypt(sourceArray, generateKey(password));
 
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(destination));
-        bos.write(endryptedData);
+        bos.write(encryptedData);
         bos.flush();
         bos.close();
     }
@@ -107,10 +105,10 @@ public class DPEncrypter
     public static void DecryptToFile(byte[] sourceArray, String password, String destination) throws InvalidKeyException, NoSuchAlgorithmException,
             NoSuchPaddingException, IllegalBlockSizeException, BadPaddingException, UnsupportedEncodingException, NoSuchProviderException, FileNotFoundException, IOException
     {
-        byte[] endryptedData = Decrypt(sourceArray, generateKey(password));
+        byte[] decryptedData = Decrypt(sourceArray, generateKey(password));
 
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(destination));
-        bos.write(endryptedData);
+        bos.write(decryptedData);
         bos.flush();
         bos.close();
     }
@@ -127,10 +125,10 @@ public class DPEncrypter
 
         DPLog.v(TAG, "[DecryptFile] readed: " + read + " bytes");
 
-        byte[] endryptedData = Decrypt(byteArray, generateKey(password));
+        byte[] decryptedData = Decrypt(byteArray, generateKey(password));
 
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(destination));
-        bos.write(endryptedData);
+        bos.write(decryptedData);
         bos.flush();
         bos.close();
     }
