@@ -283,7 +283,7 @@ public class DPLog
             logtext.append("] ");
             logtext.append(text);
 
-            File gpxfile = new File(DPLog.logDir);
+            File logFile = new File(DPLog.logDir);
             String logText = logtext.toString();
 
             if (DPLog.ENCRYPT)
@@ -299,7 +299,7 @@ public class DPLog
 
             try
             {
-                BufferedWriter bW = new BufferedWriter(new FileWriter(gpxfile, true));
+                BufferedWriter bW = new BufferedWriter(new FileWriter(logFile, true));
                 bW.append(logText);
                 bW.newLine();
                 bW.flush();
